@@ -23,13 +23,13 @@ public class LuckyShop {
 		} catch (Exception e) {
 		}
 		try {
-			// Money starts at 1000 only when the store is empty on first open.
+			// Money starts at 1000 and no item is sold, only when the store is empty on first open.
 			if (rm.getNumRecords() == 0) {
 				String data = String.valueOf(1000);
 				rm.addRecord(data.getBytes(), 0, data.length());
+				data = getItemList();
+				rm.addRecord(data.getBytes(), 0, data.length());
 			}
-			String data = String.valueOf(0);
-			rm.addRecord(data.getBytes(), 0, data.length());
 		} catch (Exception e) {
 		}
 		exitTrue=false;
