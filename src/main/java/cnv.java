@@ -1493,7 +1493,7 @@ public class cnv extends Canvas {
                     
                     // A two-card 21 on the second hand pays the half stake times 5/2: with
                     // currentBet 20, 20/2*5/2 = 25. Otherwise it pays 20/2*2 = 20. Both add onto
-                    // win rather than replace it. gameState is left at 10 here.
+                    // win rather than replace it. Play then goes on to judge the first hand.
                     if (checkJack(pcards2)) {
                         if (ppntr2==2) {
                             Money += currentBet/2*5/2;
@@ -1507,7 +1507,6 @@ public class cnv extends Canvas {
                         Money -= 10;
                         myShop.saveMoney(Money);
                         frame = 0;
-                        break;
                     }
                     // Second-hand bust takes the next-round minimum and falls through to judge the
                     // first hand, unless Money is already negative.
