@@ -8,6 +8,9 @@ public class JB21 extends MIDlet{
 		
     }
     public void startApp() {
+        // A resume after pauseApp finds its canvas still current and keeps the game on it.
+        if (c!=null && Display.getDisplay(this).getCurrent()==c)
+            return;
         c=new cnv(true,this);
     	// The canvas is made current before init runs, so init works on the canvas already on
     	// screen.

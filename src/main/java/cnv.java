@@ -355,9 +355,11 @@ public class cnv extends Canvas {
     /**
      * Draws the balance, bet and win boxes left to right from x = 0. Each number is right-aligned
      * 5 px inside its box's right edge, che+6 px above the box bottom. Usually called on
-     * backGraph, so the values stay baked into the background until the next call.
+     * backGraph, so the values stay baked into the background until the next call. Its images
+     * stay local, as the timer thread calls it while paint draws with the TempImage field.
      */
     private void drawPanel(Graphics g){
+        Image TempImage = null;
         int tXpos = 0;
         int tYpos = 0;
         
@@ -812,7 +814,7 @@ public class cnv extends Canvas {
                                         Mum.moreGames();
                                         break;
                                     case 2:
-                                        Mum.moreGames();
+                                        Mum.destroyApp(true);
                                         break;
                                     case 3:
                                         gameState = 8;
@@ -982,6 +984,8 @@ public class cnv extends Canvas {
                     default:
                         switch (keyCode) {
                             case Canvas.KEY_NUM4:
+                                if (selButton>6)
+                                    selButton=6;
                                 selButton--;
                                 if (selButton<3)
                                     selButton=5;
@@ -1553,6 +1557,8 @@ public class cnv extends Canvas {
                     if (Money<0) {
                         frame = 0;
                         gameState = 7;
+                        repaint = true;
+                        break;
                     }
                     
                     // Neither hand finished the round, so the dealer draws next. The target uses

@@ -47,10 +47,10 @@ public class deck {
 		             try{
 		                    val1 = Rnd.nextInt();
 		                    val2 = Rnd.nextInt();
-		                    val = val1 * val2;
-										// The product of two random ints is flipped to be
-										// non-negative before the modulo.
-										if(val<0){val*=-1;}
+		                    val = val1 ^ val2;
+										// The two random ints are mixed, and a negative mix is
+										// complemented to be non-negative before the modulo.
+										if(val<0){val=~val;}
 		                    fault = false;
 		                    
 		             }catch(ArithmeticException I){

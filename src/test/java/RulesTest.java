@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.Random;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,5 +98,23 @@ public class RulesTest {
         int card = d.pick();
         for (int i = 0; i < 52; i++)
             assertEquals(i == card, d.deck[i]);
+    }
+
+    @Test
+    public void theDeckDrawsOddAndEvenCardsAlikeAndAnIndexInRangeFromAnyTwoInts() {
+        deck d = new deck();
+        d.Rnd = new Random(1);
+        int even = 0;
+        for (int i = 0; i < 10000; i++)
+            if (d.getarandomval(52) % 2 == 0)
+                even++;
+        assertTrue(String.valueOf(even), even > 4700 && even < 5300);
+        d.Rnd = new Random() {
+            private int calls;
+            public int nextInt() {
+                return ++calls % 2 == 1 ? 1 << 16 : 1 << 15; // their product is Integer.MIN_VALUE
+            }
+        };
+        assertTrue(d.deck[d.pick()]);
     }
 }

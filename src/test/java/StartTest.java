@@ -1,8 +1,11 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
     @Test
@@ -21,5 +24,16 @@ public class StartTest {
             assertNotNull(menu[i], p.field(menu[i]));
         assertNotNull(p.field("Background"));
         p.stepped();
+    }
+
+    @Test
+    public void aPauseAndResumeKeepsTheGameWhereItWas() throws Exception {
+        Phone p = new Phone().stepped();
+        p.key(Canvas.FIRE); // New Game
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+        midlet.pauseApp(); // as the window does when it is minimized and restored
+        midlet.startApp();
+        assertSame(p.c, JB21.c);
+        assertEquals(2, p.get("gameState"));
     }
 }

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -91,6 +92,18 @@ public class TableTest {
         p.num(Canvas.KEY_NUM0);
         assertEquals(2, p.get("gameState"));
         assertEquals(0, p.get("selButton"));
+    }
+
+    @Test
+    public void theTimerRedrawsThePanelWithoutTakingTheImageThatPaintIsDrawing() throws Exception {
+        Phone p = table();
+        p.fire(8);
+        Image back = Image.createImage("/xT.png");
+        p.set("TempImage", back); // paint's drawCard holds the card back here while it draws
+        p.force(0);
+        p.tick(10); // the card lands and the timer redraws the panel for the dealer's card
+        assertEquals(4, p.get("gameState"));
+        assertSame(back, p.field("TempImage"));
     }
 
     @Test
