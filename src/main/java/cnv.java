@@ -367,7 +367,7 @@ public class cnv extends Canvas {
         try {
             TempImage = Image.createImage("/balance.png");
         } catch (java.io.IOException ex) {System.out.println("balance is not loaded properly");}
-        g.drawImage(TempImage, tXpos, 0, 20);
+        g.drawImage(TempImage, tXpos, 0, Graphics.TOP|Graphics.LEFT);
         tXpos += TempImage.getWidth();
         tYpos = TempImage.getHeight() - che - 6;
         // Right alignment: box ending at x 60 with "100" at che 6 has width 16, so the text starts
@@ -379,7 +379,7 @@ public class cnv extends Canvas {
         try {
             TempImage = Image.createImage("/bet.png");
         } catch (java.io.IOException ex) {System.out.println("bet is not loaded properly");}
-        g.drawImage(TempImage, tXpos, 0, 20);
+        g.drawImage(TempImage, tXpos, 0, Graphics.TOP|Graphics.LEFT);
         tXpos += TempImage.getWidth();
         yaz(g, String.valueOf(currentBet), tXpos - uzunluk(String.valueOf(currentBet))-5, tYpos);
         TempImage = null;
@@ -388,7 +388,7 @@ public class cnv extends Canvas {
         try {
             TempImage = Image.createImage("/win.png");
         } catch (java.io.IOException ex) {System.out.println("win is not loaded properly");}
-        g.drawImage(TempImage, tXpos, 0, 20);
+        g.drawImage(TempImage, tXpos, 0, Graphics.TOP|Graphics.LEFT);
         tXpos += TempImage.getWidth();
         yaz(g, String.valueOf(win), tXpos - uzunluk(String.valueOf(win))-5, tYpos);
         
@@ -398,13 +398,13 @@ public class cnv extends Canvas {
             } catch (java.io.IOException ex) {System.out.println("insured.png is not loaded properly");}
             // insured and doubled badges share the same top-right spot, so doubled covers insured
             // when both are set.
-            g.drawImage(TempImage, sWidth, 30, 24);
+            g.drawImage(TempImage, sWidth, 30, Graphics.TOP|Graphics.RIGHT);
         }
         if (doubled) {
             try {
                 TempImage = Image.createImage("/doubled.png");
             } catch (java.io.IOException ex) {System.out.println("doubled.png is not loaded properly");}
-            g.drawImage(TempImage, sWidth, 30, 24);
+            g.drawImage(TempImage, sWidth, 30, Graphics.TOP|Graphics.RIGHT);
         }
         TempImage = null;
     }
@@ -421,7 +421,7 @@ public class cnv extends Canvas {
         for (int i=0;i<bites.length;i++) {
             char ca=s.charAt(i);
             g.setClip(x+k,y,getcharwidth(ca),che);
-            g.drawImage(alpha,x+k+getcharpos(ca),y,20);
+            g.drawImage(alpha,x+k+getcharpos(ca),y,Graphics.TOP|Graphics.LEFT);
             k=k+1+getcharwidth(ca);
         }
         // Clip is restored to the full screen, so later drawing is not limited to the last glyph.
@@ -561,7 +561,7 @@ public class cnv extends Canvas {
                 
                 g.setColor(0,0,0);
                 g.fillRect(0,0,sWidth,sHeight);
-                g.drawImage(TempImage, sWidth/2, sHeight/2, 3);
+                g.drawImage(TempImage, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 TempImage = null;
                 
                 // The offscreen background is built once here and then reused and redrawn by
@@ -573,21 +573,21 @@ public class cnv extends Canvas {
                 } catch (java.io.IOException ex) {System.out.println("background is not loaded properly");}
                 backGraph.setColor(0,0,0);
                 backGraph.fillRect(0,0,sWidth,sHeight);
-                backGraph.drawImage(TempImage, sWidth/2, sHeight/2, 3);
+                backGraph.drawImage(TempImage, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 System.gc();
                 
                 // Deal/Bet-up sit left of centre and Bet-down/Menu right, all on the bottom edge.
                 // Hit/Stand reuse the left spots, and double, split and insurance share the spot
                 // right of centre, so only one of them may be drawn at a time.
-                buttons[1].setPosition(sWidth/2, sHeight, 40);
-                buttons[0].setPosition(sWidth/2-buttons[1].ButtonWidth, sHeight, 40);
-                buttons[2].setPosition(sWidth/2+1, sHeight, 36);
-                buttons[3].setPosition(sWidth/2+buttons[2].ButtonWidth+1, sHeight, 36);
-                buttons[5].setPosition(sWidth/2, sHeight, 40);
-                buttons[4].setPosition(sWidth/2-buttons[5].ButtonWidth, sHeight, 40);
-                buttons[6].setPosition(sWidth/2+1, sHeight, 36);
-                buttons[7].setPosition(sWidth/2+1, sHeight, 36);
-                buttons[8].setPosition(sWidth/2+1, sHeight, 36);
+                buttons[1].setPosition(sWidth/2, sHeight, Graphics.BOTTOM|Graphics.RIGHT);
+                buttons[0].setPosition(sWidth/2-buttons[1].ButtonWidth, sHeight, Graphics.BOTTOM|Graphics.RIGHT);
+                buttons[2].setPosition(sWidth/2+1, sHeight, Graphics.BOTTOM|Graphics.LEFT);
+                buttons[3].setPosition(sWidth/2+buttons[2].ButtonWidth+1, sHeight, Graphics.BOTTOM|Graphics.LEFT);
+                buttons[5].setPosition(sWidth/2, sHeight, Graphics.BOTTOM|Graphics.RIGHT);
+                buttons[4].setPosition(sWidth/2-buttons[5].ButtonWidth, sHeight, Graphics.BOTTOM|Graphics.RIGHT);
+                buttons[6].setPosition(sWidth/2+1, sHeight, Graphics.BOTTOM|Graphics.LEFT);
+                buttons[7].setPosition(sWidth/2+1, sHeight, Graphics.BOTTOM|Graphics.LEFT);
+                buttons[8].setPosition(sWidth/2+1, sHeight, Graphics.BOTTOM|Graphics.LEFT);
                 
                 break;
             case 1:
@@ -597,20 +597,20 @@ public class cnv extends Canvas {
                 
                 // Menu items stack upward from the bottom edge with 4 px gaps: quit, more games,
                 // new game, continue, shop.
-                g.drawImage(MenuBack, sWidth/2, sHeight/2, 3);
-                g.drawImage(Title, sWidth/2, 0, 17);
-                g.drawImage(Quit, sWidth/2, sHeight-ypos, 33);
+                g.drawImage(MenuBack, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
+                g.drawImage(Title, sWidth/2, 0, Graphics.TOP|Graphics.HCENTER);
+                g.drawImage(Quit, sWidth/2, sHeight-ypos, Graphics.BOTTOM|Graphics.HCENTER);
                 ypos = ypos+Quit.getHeight()+4;
-                g.drawImage(MoreGames, sWidth/2, sHeight-ypos, 33);
+                g.drawImage(MoreGames, sWidth/2, sHeight-ypos, Graphics.BOTTOM|Graphics.HCENTER);
                 ypos = ypos+MoreGames.getHeight()+4;
-                g.drawImage(NewGame, sWidth/2, sHeight-ypos, 33);
+                g.drawImage(NewGame, sWidth/2, sHeight-ypos, Graphics.BOTTOM|Graphics.HCENTER);
                 ypos = ypos+NewGame.getHeight()+4;
-                g.drawImage(Continue, sWidth/2, sHeight-ypos, 33);
+                g.drawImage(Continue, sWidth/2, sHeight-ypos, Graphics.BOTTOM|Graphics.HCENTER);
                 ypos = ypos+Continue.getHeight()+4;
-                g.drawImage(LuckyShop, sWidth/2, sHeight-ypos, 33);
+                g.drawImage(LuckyShop, sWidth/2, sHeight-ypos, Graphics.BOTTOM|Graphics.HCENTER);
                 break;
             case 2:
-                g.drawImage(Background, sWidth/2, sHeight/2, 3);
+                g.drawImage(Background, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 buttons[0].Draw(g);
                 buttons[1].Draw(g);
                 buttons[2].Draw(g);
@@ -619,7 +619,7 @@ public class cnv extends Canvas {
             case 3:
             case 9:
             case 10:
-                g.drawImage(Background, sWidth/2, sHeight/2, 3);
+                g.drawImage(Background, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 // With a single dealer card the face-down placeholder is drawn beside it.
                 if (mpntr==1)
                     drawHand(g, mcards, 0, sHeight/3, true);
@@ -632,7 +632,7 @@ public class cnv extends Canvas {
                 drawCard(g,currentCardX,2*sHeight/3,currentCard,currentCardAnim);
                 break;
             case 4:
-                g.drawImage(Background, sWidth/2, sHeight/2, 3);
+                g.drawImage(Background, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 drawHand(g, mcards, 0, sHeight/3, false);
                 drawHand(g, pcards, 0, 2*sHeight/3, false);
                 if (splitted)
@@ -641,7 +641,7 @@ public class cnv extends Canvas {
                 drawCard(g,currentCardX,sHeight/3,currentCard,currentCardAnim);
                 break;
             case 5:
-                g.drawImage(Background, sWidth/2, sHeight/2, 3);
+                g.drawImage(Background, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 if (mpntr==1)
                     drawHand(g, mcards, 0, sHeight/3, true);
                 else
@@ -665,7 +665,7 @@ public class cnv extends Canvas {
                 buttons[3].Draw(g);
                 break;
             case 6:
-                g.drawImage(Background, sWidth/2, sHeight/2, 3);
+                g.drawImage(Background, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 if (mpntr==1)
                     drawHand(g, mcards, 0, sHeight/3, true);
                 else
@@ -681,30 +681,30 @@ public class cnv extends Canvas {
                     try {
                         TempImage = Image.createImage("/youwin.png");
                     } catch (java.io.IOException ex) {System.out.println("/youwin.png is not loaded properly");}
-                    g.drawImage(TempImage,sWidth/2,sHeight/3,3);
+                    g.drawImage(TempImage,sWidth/2,sHeight/3,Graphics.VCENTER|Graphics.HCENTER);
                     tempwinM = false;
                 }
                 if (tempwinP1 || tempwinP2) {
                     try {
                         TempImage = Image.createImage("/youwin.png");
                     } catch (java.io.IOException ex) {System.out.println("/youwin.png is not loaded properly");}
-                    g.drawImage(TempImage,sWidth/2,2*sHeight/3,3);
+                    g.drawImage(TempImage,sWidth/2,2*sHeight/3,Graphics.VCENTER|Graphics.HCENTER);
                     tempwinP1 = false;
                 }
                 if (draw) {
                     try {
                         TempImage = Image.createImage("/draw.png");
                     } catch (java.io.IOException ex) {System.out.println("/draw.png is not loaded properly");}
-                    g.drawImage(TempImage,sWidth/2,sHeight/2,3);
+                    g.drawImage(TempImage,sWidth/2,sHeight/2,Graphics.VCENTER|Graphics.HCENTER);
                     draw = false;                
                 }
                 break;
             case 7:
-                g.drawImage(Background, sWidth/2, 0, 17);
+                g.drawImage(Background, sWidth/2, 0, Graphics.TOP|Graphics.HCENTER);
                 try {
                     TempImage = Image.createImage("/gameover.png");
                 } catch (java.io.IOException ex) {System.out.println("game over is not loaded properly");}
-                g.drawImage(TempImage, sWidth/2, sHeight/2, 3);
+                g.drawImage(TempImage, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 break;
             case 8:
                 g.setColor(0,0,0);
@@ -1617,7 +1617,7 @@ public class cnv extends Canvas {
                 // numbers and the insured/doubled badges before drawPanel bakes in the new ones.
                 backGraph.setColor(0,0,0);
                 backGraph.fillRect(0,0,sWidth,sHeight);
-                backGraph.drawImage(TempImage, sWidth/2, sHeight/2, 3);
+                backGraph.drawImage(TempImage, sWidth/2, sHeight/2, Graphics.VCENTER|Graphics.HCENTER);
                 TempImage = null;
                 drawPanel(backGraph);
                 repaint = true;
@@ -1776,7 +1776,7 @@ public class cnv extends Canvas {
             try {
                 TempImage = Image.createImage("/youlost.png");
             } catch (java.io.IOException ex) {System.out.println("/youlost.png is not loaded properly");}
-            g.drawImage(TempImage,xpos+(cardCount+1)*cardWidth/2,ypos,3);
+            g.drawImage(TempImage,xpos+(cardCount+1)*cardWidth/2,ypos,Graphics.VCENTER|Graphics.HCENTER);
         }
         if (handSum==21) {
             if (cardCount==2)
@@ -1788,7 +1788,7 @@ public class cnv extends Canvas {
                     TempImage = Image.createImage("/youwin.png");
                 } catch (java.io.IOException ex) {System.out.println("/youwin.png is not loaded properly");}
             
-            g.drawImage(TempImage,xpos+(cardCount+1)*cardWidth/2,ypos,3);
+            g.drawImage(TempImage,xpos+(cardCount+1)*cardWidth/2,ypos,Graphics.VCENTER|Graphics.HCENTER);
         }
     }
     
@@ -1796,8 +1796,7 @@ public class cnv extends Canvas {
      * Draws one card centred on (xpos, ypos) in animation phase anim: 0 back, 1 and 3 half-width
      * sides, 2 a 2-px edge, 4 full face. Face decorations are only drawn at sizes that fit:
      * corners need cardHeight >= 45, the suit picture needs width >= 30 and height >= 43, and
-     * court art needs width >= 34. Anchors follow Graphics constants: 20 TOP|LEFT, 24 TOP|RIGHT,
-     * 33 BOTTOM|HCENTER, 36 BOTTOM|LEFT, 40 BOTTOM|RIGHT, 3 centred.
+     * court art needs width >= 34.
      */
     private void drawCard(Graphics g, int xpos, int ypos, int card, int anim){        
         int cardLeft = 0;
@@ -1821,7 +1820,7 @@ public class cnv extends Canvas {
                 // The clip keeps the back pattern 4 px inside the border and is reset to the full
                 // screen afterwards, so later drawing is not cut.
                 g.setClip(cardLeft+4,cardTop+4,cardWidth-8,cardHeight-8);
-                g.drawImage(TempImage,cardLeft+cardWidth/2,cardTop+cardHeight/2,3);
+                g.drawImage(TempImage,cardLeft+cardWidth/2,cardTop+cardHeight/2,Graphics.VCENTER|Graphics.HCENTER);
                 g.setClip(0,0,sWidth,sHeight);
                 break;
             case 1://right side
@@ -1837,7 +1836,7 @@ public class cnv extends Canvas {
                     TempImage = Image.createImage("/xT.png");
                 } catch (java.io.IOException ex) {System.out.println("/xT.png is not loaded properly");}
                 g.setClip(cardLeft+4,cardTop+4,cardWidth/2-8,cardHeight-8);
-                g.drawImage(TempImage,cardLeft+cardWidth*3/4,cardTop+cardHeight/2,3);
+                g.drawImage(TempImage,cardLeft+cardWidth*3/4,cardTop+cardHeight/2,Graphics.VCENTER|Graphics.HCENTER);
                 g.setClip(0,0,sWidth,sHeight);
                 break;
             case 2://flipped
@@ -1859,12 +1858,12 @@ public class cnv extends Canvas {
                 try {
                     TempImage = Image.createImage(cardNum);
                 } catch (java.io.IOException ex) {System.out.println(cardNum+" is not loaded properly");}
-                g.drawImage(TempImage, cardLeft, cardTop, 20);
+                g.drawImage(TempImage, cardLeft, cardTop, Graphics.TOP|Graphics.LEFT);
                 
                 try {
                     TempImage = Image.createImage(cardType+"K.png");
                 } catch (java.io.IOException ex) {System.out.println(cardType+"K.png is not loaded properly");}
-                g.drawImage(TempImage, cardLeft, cardTop, 20);
+                g.drawImage(TempImage, cardLeft, cardTop, Graphics.TOP|Graphics.LEFT);
                 break;
             case 4://complete
                 cardLeft = xpos-cardWidth/2;
@@ -1878,39 +1877,39 @@ public class cnv extends Canvas {
                 try {
                     TempImage = Image.createImage(cardNum);
                 } catch (java.io.IOException ex) {System.out.println(cardNum+" is not loaded properly");}
-                g.drawImage(TempImage, cardLeft, cardTop, 20);
+                g.drawImage(TempImage, cardLeft, cardTop, Graphics.TOP|Graphics.LEFT);
                 
                 try {
                     TempImage = Image.createImage(cardType+"K.png");
                 } catch (java.io.IOException ex) {System.out.println(cardType+"K.png is not loaded properly");}
-                g.drawImage(TempImage, cardLeft, cardTop, 20);
+                g.drawImage(TempImage, cardLeft, cardTop, Graphics.TOP|Graphics.LEFT);
                 
                 if (cardHeight>=45) {
                     try {
                         TempImage = Image.createImage("/SolAlt.png");
                     } catch (java.io.IOException ex) {System.out.println("SolAlt.png is not loaded properly");}
-                    g.drawImage(TempImage, cardLeft, cardTop+cardHeight, 36);
+                    g.drawImage(TempImage, cardLeft, cardTop+cardHeight, Graphics.BOTTOM|Graphics.LEFT);
                 }
                 
                 if (cardHeight>=45) {
                     try {
                         TempImage = Image.createImage("/SagAlt.png");
                     } catch (java.io.IOException ex) {System.out.println("SagAlt.png is not loaded properly");}
-                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop+cardHeight, 40);
+                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop+cardHeight, Graphics.BOTTOM|Graphics.RIGHT);
                 }
                 
                 if (cardWidth>=30 && cardHeight>=43) {
                     try {
                         TempImage = Image.createImage(cardType+".png");
                     } catch (java.io.IOException ex) {System.out.println(cardType+".png is not loaded properly");}
-                    g.drawImage(TempImage,cardLeft+cardWidth/2,cardTop+cardHeight,33);
+                    g.drawImage(TempImage,cardLeft+cardWidth/2,cardTop+cardHeight,Graphics.BOTTOM|Graphics.HCENTER);
                 }
                 
                 if (cardWidth>=34) {
                     try {
                         TempImage = Image.createImage("/SagUst.png");
                     } catch (java.io.IOException ex) {System.out.println("SagUst.png is not loaded properly");}
-                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop, 24);
+                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop, Graphics.TOP|Graphics.RIGHT);
                     
                     // Ranks 9, 10 and 11 use the Vale, Papaz and Kiz images, matching the 10-point
                     // ranks in getSum.
@@ -1931,7 +1930,7 @@ public class cnv extends Canvas {
                         } catch (java.io.IOException ex) {System.out.println(cardType+"Papaz.png is not loaded properly");}
                     }
                     
-                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop, 24);
+                    g.drawImage(TempImage, cardLeft+cardWidth, cardTop, Graphics.TOP|Graphics.RIGHT);
                 }
                 break;
             default:
