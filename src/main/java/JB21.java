@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public class JB21 extends MIDlet{
@@ -36,7 +35,7 @@ public class JB21 extends MIDlet{
             
         }
         
-        Display.getDisplay(this).setCurrent((Displayable) null);
+        Display.getDisplay(this).setCurrent(null);
         notifyDestroyed();
     }
 }

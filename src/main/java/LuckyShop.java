@@ -149,8 +149,7 @@ public class LuckyShop {
 		int money=1000;
 		try{
 			String data = new String(rm.getRecord(1));
-			int dt=Integer.parseInt(data);
-			money=dt;
+			money=Integer.parseInt(data);
 			
 			String itmStr=new String( rm.getRecord(2) );
 			

@@ -85,7 +85,7 @@ public class cnv extends Canvas {
                     // Sleep only for what is left of the period: work taking 10 ms sleeps 15. A
                     // step longer than the period goes straight to the next one.
                     if (startTime < owner.paintDelay)
-                        sleep(owner.paintDelay - (int)startTime);
+                        sleep(owner.paintDelay - startTime);
                 }catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -112,7 +112,7 @@ public class cnv extends Canvas {
                 startTime = System.currentTimeMillis() - startTime;
                 try {
                     if (startTime < owner.calculateDelay)
-                        sleep(owner.calculateDelay - (int)startTime);
+                        sleep(owner.calculateDelay - startTime);
                 }catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -412,13 +412,11 @@ public class cnv extends Canvas {
     /**
      * Draws s with the bitmap font in alpha. For each character the clip is cut to one glyph cell
      * and the whole strip is shifted left by getcharpos, so only that glyph shows. Glyphs are 1 px
-     * apart. The loop counts bytes but reads chars, so it assumes one byte per character, which
-     * holds for digits.
+     * apart.
      */
     public void yaz(Graphics g,String s,int x,int y) {	
-        byte[] bites =s.getBytes();
         int k=0;
-        for (int i=0;i<bites.length;i++) {
+        for (int i=0;i<s.length();i++) {
             char ca=s.charAt(i);
             g.setClip(x+k,y,getcharwidth(ca),che);
             g.drawImage(alpha,x+k+getcharpos(ca),y,Graphics.TOP|Graphics.LEFT);
@@ -433,9 +431,8 @@ public class cnv extends Canvas {
      * 16.
      */
     public int uzunluk(String s) {
-        byte[] bites =s.getBytes();
         int ln=0;
-        for (int i=0;i<bites.length;i++) {
+        for (int i=0;i<s.length();i++) {
             char ca=s.charAt(i);
             ln=ln+getcharwidth(ca)+1;
         }

@@ -38,16 +38,12 @@ public class deck {
 	public int getarandomval(int ul){
 		  
 		  int val=0;
-		  int val1=0;
-		  int val2=0;
 	
 		  boolean fault = true;
 	     
 		  while(fault == true){
 		             try{
-		                    val1 = Rnd.nextInt();
-		                    val2 = Rnd.nextInt();
-		                    val = val1 ^ val2;
+		                    val = Rnd.nextInt() ^ Rnd.nextInt();
 										// The two random ints are mixed, and a negative mix is
 										// complemented to be non-negative before the modulo.
 										if(val<0){val=~val;}
@@ -89,7 +85,7 @@ public class deck {
 			out="/K";
 		}		
 		// The rank is i % 13, in the range 0..12. For example, 27 gives "/S1.png".
-		out+= String.valueOf( (i % 13) ).trim()+".png";
+		out+= String.valueOf(i % 13)+".png";
 		return out;
 	}	
 	public boolean pickable(){
