@@ -27,7 +27,7 @@ public class cnv extends Canvas {
     private Graphics backGraph;
     private int Money;
     private int menu;
-    private int che;
+    private int charHeight;
     private int currentBet;
     private int win;
     private boolean handsRepaint;
@@ -132,8 +132,8 @@ public class cnv extends Canvas {
     
     /**
      * Both threads start before jb.png and pnts.png are loaded. That is harmless because state -1
-     * does nothing in calculate(). che, the glyph height taken from pnts.png, picks the digit
-     * layout used by getcharpos and getcharwidth.
+     * does nothing in calculate(). charHeight, the glyph height taken from pnts.png, picks the
+     * digit layout used by getcharpos and getcharwidth.
      */
     public void init() {
         sWidth = getWidth();
@@ -166,7 +166,7 @@ public class cnv extends Canvas {
         } catch (java.io.IOException ex) {System.out.println("pnts is not loaded properly");}
         
         // If pnts.png failed to load, alpha stays null and this throws.
-        che = alpha.getHeight();
+        charHeight = alpha.getHeight();
         
         gameState = 0;
         repaint = true;
@@ -354,7 +354,7 @@ public class cnv extends Canvas {
     
     /**
      * Draws the balance, bet and win boxes left to right from x = 0. Each number is right-aligned
-     * 5 px inside its box's right edge, che+6 px above the box bottom. Usually called on
+     * 5 px inside its box's right edge, charHeight+6 px above the box bottom. Usually called on
      * backGraph, so the values stay baked into the background until the next call. Its images
      * stay local, as the timer thread calls it while paint draws with the TempImage field.
      */
@@ -369,9 +369,9 @@ public class cnv extends Canvas {
         } catch (java.io.IOException ex) {System.out.println("balance is not loaded properly");}
         g.drawImage(TempImage, tXpos, 0, Graphics.TOP|Graphics.LEFT);
         tXpos += TempImage.getWidth();
-        tYpos = TempImage.getHeight() - che - 6;
-        // Right alignment: box ending at x 60 with "100" at che 6 has width 16, so the text starts
-        // at 60-16-5 = 39.
+        tYpos = TempImage.getHeight() - charHeight - 6;
+        // Right alignment: box ending at x 60 with "100" at charHeight 6 has width 16, so the text
+        // starts at 60-16-5 = 39.
         yaz(g, String.valueOf(Money), tXpos - uzunluk(String.valueOf(Money))-5, tYpos);
         TempImage = null;
         
@@ -418,7 +418,7 @@ public class cnv extends Canvas {
         int k=0;
         for (int i=0;i<s.length();i++) {
             char ca=s.charAt(i);
-            g.setClip(x+k,y,getcharwidth(ca),che);
+            g.setClip(x+k,y,getcharwidth(ca),charHeight);
             g.drawImage(alpha,x+k+getcharpos(ca),y,Graphics.TOP|Graphics.LEFT);
             k=k+1+getcharwidth(ca);
         }
@@ -427,8 +427,8 @@ public class cnv extends Canvas {
     }
 
     /**
-     * Pixel width yaz() will use: glyph widths plus 1 each. "100" at che 6 gives 3+1 + 5+1 + 5+1 =
-     * 16.
+     * Pixel width yaz() will use: glyph widths plus 1 each. "100" at charHeight 6 gives 3+1 + 5+1 +
+     * 5+1 = 16.
      */
     public int uzunluk(String s) {
         int ln=0;
@@ -440,12 +440,12 @@ public class cnv extends Canvas {
     }
     
     /**
-     * Offset that moves glyph c to the cell start inside the strip, chosen by glyph height che (6,
-     * 8, or any other value for the large set). Must stay in step with getcharwidth and the image.
+     * Offset that moves glyph c to the cell start inside the strip, chosen by charHeight (6, 8, or
+     * any other value for the large set). Must stay in step with getcharwidth and the image.
      * Characters that are not digits get a small positive offset.
      */
     private int getcharpos(char c) {
-        if (che==6) {
+        if (charHeight==6) {
             if (c=='0') return 0;
             if (c=='1') return -5;
             if (c=='2') return -8;
@@ -459,7 +459,7 @@ public class cnv extends Canvas {
             
             return 2;
         }
-        if (che==8) {
+        if (charHeight==8) {
             if (c=='0') return 0;
             if (c=='1') return -5;
             if (c=='2') return -9;
@@ -487,10 +487,11 @@ public class cnv extends Canvas {
     }
         
     /**
-     * Glyph cell width per digit for each che layout. Any change here moves both yaz and uzunluk.
+     * Glyph cell width per digit for each charHeight layout. Any change here moves both yaz and
+     * uzunluk.
      */
     private int getcharwidth(char c) {
-        if (che==6) {
+        if (charHeight==6) {
             if (c=='0') return 5;
             if (c=='1') return 3;
             if (c=='2') return 5;
@@ -503,7 +504,7 @@ public class cnv extends Canvas {
             if (c=='9') return 5;          
             return 4;
         }
-        if (che==8) {
+        if (charHeight==8) {
             if (c=='0') return 5;
             if (c=='1') return 4;
             if (c=='2') return 5;
